@@ -134,7 +134,7 @@ public class PlatformAdapter implements PlatformTmp {
      * Creates the order on the server, then opens ContainerActivity with FUNCTION_CODE 7 on the
      * web pay page for that order.
      */
-    private void payWeb(final QsSdkOrderInfo payInfo) {
+    public static void payWeb(final QsSdkOrderInfo payInfo) {
         //创建订单
         ReqCreateOrder createOrder =new ReqCreateOrder();
         createOrder.user_id = payInfo.getUser_id();

@@ -23,7 +23,6 @@ import com.zalneria.qssdk.http.response.RespDTO;
 import com.zalneria.qssdk.http.response.bean.RespChildAccountBean;
 import com.zalneria.qssdk.http.response.bean.RespLoginBean;
 import com.zalneria.qssdk.manager.ModuleManager;
-import com.zalneria.qssdk.manager.config.ConfigHandler;
 import com.zalneria.qssdk.page.activity.ContainerActivity;
 import com.zalneria.qssdk.page.view.dialog.QSAddChildAccountFragment;
 import com.zalneria.qssdk.page.wrapper.QSContainerViewImp;
@@ -92,19 +91,7 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                try {
-                    // login_status 1 or 3 opens function 4 and other values open 1. Any exception
-                    // in this chain, such as config not yet loaded, forces 1.
-                    int login_status = ConfigHandler.getInstance().getQsConfigParamsBean().getRespConfigBean().getConfig_resource().getLogin_status();
-                    if (login_status == 1 || login_status == 3) {
-                        bundle.putInt("FUNCTION_CODE", 4);
-                    } else {
-                        bundle.putInt("FUNCTION_CODE", 1);
-                    }
-                } catch (Exception e) {
-                    //其他情况强制登录
-                    bundle.putInt("FUNCTION_CODE", 1);
-                }
+                bundle.putInt("FUNCTION_CODE", QsPlatformImp.getLoginFunctionCode());
                 intent.putExtras(bundle);
                 intent.setClass(activity, ContainerActivity.class);
                 // Request code 1200; this screen finishes at once, so the new screen replaces it.

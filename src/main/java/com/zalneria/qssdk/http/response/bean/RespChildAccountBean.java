@@ -1,0 +1,22 @@
+package com.zalneria.qssdk.http.response.bean;
+
+/**
+ * A child account of a user.
+ */
+public class RespChildAccountBean {
+    private String user_child_id;
+    private String username;
+    private String nickname;
+
+    public String getUser_child_id() {
+        return user_child_id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+}
