@@ -117,7 +117,7 @@ public class GameExample {
     private ContainerActivity open(String call) {
         Intent intent = shadowOf(game).getNextStartedActivity();
         System.out.println(call + " opened FUNCTION_CODE " + intent.getIntExtra("FUNCTION_CODE", 0)
-                + " " + intent.getStringExtra("weburl"));
+                + (intent.getStringExtra("weburl") == null ? "" : " " + intent.getStringExtra("weburl")));
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
     }
 }
