@@ -140,14 +140,16 @@ public class QsServerStub {
         return ok(object(child));
     }
 
-    /** The token must be the one of the child's parent. */
+    /** The token must be the one of the child's parent; the child gets a token of its own. */
     private String childLogin(Map<String, String> p) {
         Map<String, String> parent = tokens.get(p.get("token"));
         if (parent != null) {
             for (Map<String, String> child : children.getOrDefault(parent.get("user_id"), new ArrayList<>())) {
                 if (child.get("user_child_id").equals(p.get("user_child_id"))) {
                     childLogins.add(p);
-                    return ok(object(child));
+                    String token = UUID.randomUUID().toString();
+                    tokens.put(token, child);
+                    return ok(object(child, "token", token));
                 }
             }
         }

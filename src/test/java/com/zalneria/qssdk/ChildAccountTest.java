@@ -2,6 +2,8 @@ package com.zalneria.qssdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.zalneria.android.framework.common.util.ResourceIdUtil;
 import com.zalneria.qssdk.constants.QSFunType;
+import com.zalneria.qssdk.http.BaseParamsBuilder;
 import com.zalneria.qssdk.http.response.bean.RespLoginBean;
 import com.zalneria.qssdk.manager.ModuleManager;
 import com.zalneria.qssdk.page.activity.ContainerActivity;
@@ -95,13 +98,24 @@ public class ChildAccountTest extends SdkTestBase {
         TextView username = (TextView) find(row(list(again), 1), "qs_chlid_username");
         String childName = username.getText().toString();
 
+        // With the server out of reach the pick is not a login.
+        String url = BaseParamsBuilder.getURL();
+        BaseParamsBuilder.setURL("http://localhost:1");
+        ShadowToast.reset();
         find(row(list(again), 1), "qs_rl_item").performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        BaseParamsBuilder.setURL(url);
+        assertFalse(funTypes.contains(QSFunType.FUN_LOGIN_TYPE));
+        assertFalse(again.isFinishing());
+
+        find(row(list(again), 1), "qs_rl_item").performClick();
+        waitFor(() -> funTypes.contains(QSFunType.FUN_LOGIN_TYPE));
         QsAccountInfo info = (QsAccountInfo) reply(QSFunType.FUN_LOGIN_TYPE).getData();
         assertEquals(childName, info.getUsername());
-        assertEquals(parent.getToken(), info.getToken());
+        assertNotNull(info.getToken());
+        assertNotEquals(parent.getToken(), info.getToken());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
-        waitFor(() -> !stub.childLogins.isEmpty());
         assertEquals(info.getUser_id(), stub.childLogins.get(0).get("user_child_id"));
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalneria.android.framework.common.util.ResourceIdUtil;
 import com.zalneria.qssdk.constants.QSFunType;
@@ -33,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the logged-in user's child accounts. Picking one reports a login and closes the activity,
- * and the back key is swallowed.
+ * Lists the logged-in user's child accounts. Picking one logs it in; once the server accepts, the
+ * login is reported and the activity closes. The back key is swallowed.
  */
 public class ZalneRiaChildAccountView extends QSContainerViewImp {
     private ContainerActivity mActivity;
@@ -113,7 +114,7 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
             @Override
             public void onResult(RespDTO<List<RespChildAccountBean>> tRespDTO) {
                 // Only the first successful response fills the list; an adapter that already
-                // exists is kept as is.
+                // exists, made by an add before this response, gets the fetched children after it.
                 if (tRespDTO.code == 0) {
                     if (respChildAccountBeans == null) {
                         respChildAccountBeans = new ArrayList<>();
@@ -125,6 +126,9 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
                     if (childAccountBaseAdapter == null) {
                         childAccountBaseAdapter = new ChildAccountBaseAdapter(mActivity, respChildAccountBeans);
                         qs_child_lv.setAdapter(childAccountBaseAdapter);
+                    } else {
+                        childAccountBaseAdapter.datas.addAll(respChildAccountBeans);
+                        childAccountBaseAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -153,17 +157,42 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
     /**
      * 请求子账号登录
      */
-    private void childLogin(String user_child_id, String token) {
+    private void childLogin(final RespChildAccountBean respChildAccountBean, final String token) {
         ReqChildLogin reqChildLogin = new ReqChildLogin();
-        reqChildLogin.user_child_id = user_child_id;
+        reqChildLogin.user_child_id = respChildAccountBean.getUser_child_id();
         reqChildLogin.token = token;
         QsHttpManager.getInstance().sendPost(reqChildLogin, new HttpBackListener<RespDTO<RespChildAccountBean>>() {
             @Override
             public void onResult(RespDTO<RespChildAccountBean> respChildAccountBeanRespDTO) {
+                if (respChildAccountBeanRespDTO.code != 0) {
+                    onError(respChildAccountBeanRespDTO);
+                    return;
+                }
+                String childToken = respChildAccountBeanRespDTO.getData().getToken();
+                //处理数据
+                RespDTO<QsAccountInfo> respDTO = new RespDTO<>();
+                respDTO.code = 0;
+                QsAccountInfo qsAccountInfo = new QsAccountInfo();
+                // The child account reports the token that the server gave the child, else the
+                // parent's, together with the child's user id.
+                qsAccountInfo.setToken(childToken != null ? childToken : token);
+                qsAccountInfo.setUser_id(respChildAccountBean.getUser_child_id());
+                qsAccountInfo.setUsername(respChildAccountBean.getUsername());
+                respDTO.data = qsAccountInfo;
+                respDTO.msg = "success";
+                // The listener is notified before the activity finishes.
+                ModuleManager.getInstance().getModuleListener().onModule(QsPlatformImp.class, QSFunType.FUN_LOGIN_TYPE, respDTO);
+                Intent result = new Intent();
+                result.putExtra("result", respDTO);
+                // -1 is Activity.RESULT_OK; the caller receives the same respDTO under
+                // "result".
+                mActivity.setResult(-1, result);
+                mActivity.finish();
             }
 
             @Override
             public void onError(RespDTO respDTO) {
+                Toast.makeText(mActivity, respDTO.msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -248,26 +277,7 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
                 @Override
                 public void onClick(View v) {
                     //发送子账号登录
-                    childLogin(respChildAccountBean.getUser_child_id(), respLoginBean.getToken());
-                    //处理数据
-                    RespDTO<QsAccountInfo> respDTO = new RespDTO<>();
-                    respDTO.code = 0;
-                    QsAccountInfo qsAccountInfo = new QsAccountInfo();
-                    // The child account reports the parent's token together with the child's user
-                    // id.
-                    qsAccountInfo.setToken(respLoginBean.getToken());
-                    qsAccountInfo.setUser_id(respChildAccountBean.getUser_child_id());
-                    qsAccountInfo.setUsername(respChildAccountBean.getUsername());
-                    respDTO.data = qsAccountInfo;
-                    respDTO.msg = "success";
-                    // The listener is notified before the activity finishes.
-                    ModuleManager.getInstance().getModuleListener().onModule(QsPlatformImp.class, QSFunType.FUN_LOGIN_TYPE, respDTO);
-                    Intent result = new Intent();
-                    result.putExtra("result", respDTO);
-                    // -1 is Activity.RESULT_OK; the caller receives the same respDTO under
-                    // "result".
-                    mActivity.setResult(-1, result);
-                    mActivity.finish();
+                    childLogin(respChildAccountBean, respLoginBean.getToken());
                 }
             });
             return convertView;
