@@ -104,9 +104,9 @@ public class ConfigHandler {
      */
     public void setBcoreData(Activity activity) {
         SPUtils qs_config = SPUtils.getInstance(QSContant.QS_FIRST_OPEN_AGREEMENT);
-        boolean aBoolean = qs_config.getBoolean(QSContant.QS_FIRST_OPEN_AGREEMENT, true);
+        boolean firstOpen = qs_config.getBoolean(QSContant.QS_FIRST_OPEN_AGREEMENT, true);
         String deviceInfo = "";
-        if (aBoolean) {
+        if (firstOpen) {
             //首次取空
             qsConfigParamsBean.setDeviceInfo(deviceInfo);
         } else {
@@ -114,14 +114,12 @@ public class ConfigHandler {
             deviceInfo = QSDeviceUtils.getDeviceInfo(activity);
             qsConfigParamsBean.setDeviceInfo(deviceInfo);
         }
-        String deviceId = QSDeviceUtils.getDeviceId(activity, aBoolean);
+        String deviceId = QSDeviceUtils.getDeviceId(activity, firstOpen);
         qsConfigParamsBean.setDeviceId(deviceId);
 
 
-        // The platform module's getVersion() result is what getAppInfoVer receives as its second
-        // argument.
-        String packageName = ModuleManager.getInstance().getPlatformInstance().getVersion();
-        String appInfo = QSDeviceUtils.getAppInfoVer(activity, packageName);
+        String version = ModuleManager.getInstance().getPlatformInstance().getVersion();
+        String appInfo = QSDeviceUtils.getAppInfoVer(activity, version);
         qsConfigParamsBean.setAppInfoVersion(appInfo);
         LogUtils.d("v1.0.2.48");
 
