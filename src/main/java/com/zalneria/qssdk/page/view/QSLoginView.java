@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zalneria.android.framework.common.util.ResourceIdUtil;
@@ -26,7 +25,7 @@ public class QSLoginView extends QSContainerViewImp {
     public QSLoginView(ContainerActivity activity) {
         this.mActivity = activity;
         activity.setContentView(ResourceIdUtil.getLayout("qs_default_login_view"));
-        setTitleLogo((ImageView) activity.findViewById(ResourceIdUtil.getId("qs_logo")));
+        setTitleLogo(activity.findViewById(ResourceIdUtil.getId("qs_logo")));
         final EditText user = activity.findViewById(ResourceIdUtil.getId("qs_defaultlogin_et_user"));
         final EditText pwd = activity.findViewById(ResourceIdUtil.getId("qs_defaultlogin_et_pwd"));
         activity.findViewById(ResourceIdUtil.getId("qs_defaultlogin_bt_login")).setOnClickListener(new View.OnClickListener() {

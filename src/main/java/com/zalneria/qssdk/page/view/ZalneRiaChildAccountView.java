@@ -1,5 +1,6 @@
 package com.zalneria.qssdk.page.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,7 +52,7 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
         // Extras must carry a RespLoginBean under "userinfo"; its username, user_id and token are
         // used below without a null check.
         respLoginBean = (RespLoginBean) extras.getSerializable("userinfo");
-        setTitleLogo((ImageView) activity.findViewById(ResourceIdUtil.getId("qs_logo")));
+        setTitleLogo(activity.findViewById(ResourceIdUtil.getId("qs_logo")));
 
         activity.findViewById(ResourceIdUtil.getId("qs_chlid_iv_info")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,9 +184,8 @@ public class ZalneRiaChildAccountView extends QSContainerViewImp {
                 ModuleManager.getInstance().getModuleListener().onModule(QsPlatformImp.class, QSFunType.FUN_LOGIN_TYPE, respDTO);
                 Intent result = new Intent();
                 result.putExtra("result", respDTO);
-                // -1 is Activity.RESULT_OK; the caller receives the same respDTO under
-                // "result".
-                mActivity.setResult(-1, result);
+                // The caller receives the same respDTO under "result".
+                mActivity.setResult(Activity.RESULT_OK, result);
                 mActivity.finish();
             }
 
